@@ -1,0 +1,11 @@
+package ybad;
+
+/**
+ * Every call returns a new Agent. Nothing is cached or shared.
+ */
+public class AgentFactory {
+    public Agent createAgent() {
+        Agent agent = new Agent();
+        return agent;
+    }
+}
