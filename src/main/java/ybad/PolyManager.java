@@ -73,6 +73,8 @@ public class PolyManager {
     public EnumMap<EnumUtil.AdType, List<AdAgent>> agents = new EnumMap<>(EnumUtil.AdType.class);
 
     public String appKey;
+    public Context context;
+    public String channel;
     public boolean adsEnabled = false;
     //广告引擎配置
 
@@ -129,7 +131,9 @@ public class PolyManager {
 
     public void init(Context context, String appKey, String defaultConfigs) {
         appContext = context.getApplicationContext();
+        this.context = appContext;
         this.appKey = appKey;
+        this.channel = defaultConfigs;
         defaultUnitProps = new ArrayList<>();
     }
 

@@ -249,4 +249,12 @@ public class BannerAdAgent extends AdAgent {
 
     }
 
+    @Override
+    public void closeAd() {
+        if (mBannerContainer != null && mBannerContainer.getParent() != null) {
+            ((ViewGroup) mBannerContainer.getParent()).removeView(mBannerContainer);
+        }
+        setAdStatusChange(AdStatus.onCloseAd);
+    }
+
 }

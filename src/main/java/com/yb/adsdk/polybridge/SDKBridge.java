@@ -304,7 +304,7 @@ public class SDKBridge {
     }
 
     public static void regesiter() {
-        PolyManager.getInstance().registerFirstBlood();
+        PolyManager.getInstance().firstBlood();
     }
 
     /**

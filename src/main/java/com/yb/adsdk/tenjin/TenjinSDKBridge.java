@@ -28,4 +28,10 @@ public class TenjinSDKBridge {
         isInit = true;
     }
 
+    public static boolean sendCustomEvent(String eventName, boolean isTourist, int adCount) {
+        if (!isInit) return false;
+        TenjinSDK.getInstance(mContext, mApiKey).eventWithNameAndValue(eventName, adCount);
+        return true;
+    }
+
 }

@@ -1,0 +1,8 @@
+package com.yb.adsdk.listener;
+
+import androidx.annotation.Keep;
+
+@Keep
+public interface BannerCloseListener {
+    void onBannerClose();
+}

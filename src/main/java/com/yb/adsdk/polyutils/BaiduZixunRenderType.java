@@ -1,0 +1,8 @@
+package com.yb.adsdk.polyutils;
+
+import androidx.annotation.Keep;
+
+@Keep
+public enum BaiduZixunRenderType {
+    TemplateRender, NativeRender
+}

@@ -1,0 +1,4 @@
+package ybad;
+
+public class Agent {
+}

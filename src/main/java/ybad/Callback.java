@@ -1,0 +1,5 @@
+package ybad;
+
+public interface Callback<T> {
+    void invoke(T value);
+}

@@ -1,0 +1,11 @@
+package com.applovin.mediation;
+
+/*
+ * Stand-in for the AppLovin MAX SDK, an ad service that is not part of this project. Loads answer
+ * on the main looper; no ad is fetched or shown.
+ */
+public interface MaxAdViewAdListener extends MaxAdListener {
+    void onAdExpanded(MaxAd ad);
+
+    void onAdCollapsed(MaxAd ad);
+}

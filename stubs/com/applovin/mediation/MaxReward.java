@@ -1,0 +1,8 @@
+package com.applovin.mediation;
+
+/*
+ * Stand-in for the AppLovin MAX SDK, an ad service that is not part of this project. Loads answer
+ * on the main looper; no ad is fetched or shown.
+ */
+public class MaxReward {
+}
