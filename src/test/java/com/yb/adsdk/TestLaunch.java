@@ -6,6 +6,7 @@ import android.app.Application;
 import com.yb.adsdk.analysis.AnalysisManager;
 import com.yb.adsdk.core.InitUtils;
 import com.yb.adsdk.polybridge.SDKBridge;
+import com.yb.adsdk.polysdk.AdTimerManager;
 import com.yb.adsdk.polysdk.InitManager;
 import com.yb.adsdk.polysdk.RemoteConfig;
 
@@ -40,6 +41,7 @@ public final class TestLaunch {
         InitManager.isInitWaterfall = false;
         InitManager.permissions_end = false;
         InitManager.BLEND_AD_SETTING = "";
+        AdTimerManager.stop();
         SDKBridge.setNeedShowPrivacyPolicy(true);
         setStatic(AnalyticsClient.class, "instance", null);
         ((List<?>) getStatic(AnalysisManager.class, "list")).clear();

@@ -208,10 +208,13 @@ public class BannerAdAgent extends AdAgent {
         }
 
         // Detaches the previous container before a new one is inflated, so old containers are not
-        // left stacked in the content view.
+        // left stacked in the content view, and the ad view from it when it is shown again.
         if (mBannerContainer != null) {
             if (mBannerContainer.getParent() != null) {
                 ((ViewGroup) mBannerContainer.getParent()).removeView(mBannerContainer);
+            }
+            if (adView.getParent() != null) {
+                ((ViewGroup) adView.getParent()).removeView(adView);
             }
         }
 
