@@ -18,6 +18,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import ybad.AnalyticsClient;
+import ybad.CityHelper;
 import ybad.PolyManager;
 
 /**
@@ -61,6 +62,13 @@ public final class TestLaunch {
         SDKBridge.setContext(app);
         InitUtils.normalInit(app);
         return app;
+    }
+
+    /**
+     * Forgets the city that CityHelper found, as a new process does.
+     */
+    public static void resetCity() {
+        setStatic(CityHelper.class, "city", null);
     }
 
     public static Activity gameActivity() {
