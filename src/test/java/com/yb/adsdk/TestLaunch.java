@@ -3,12 +3,15 @@ package com.yb.adsdk;
 import android.app.Activity;
 import android.app.Application;
 
+import com.tenjin.android.TenjinSDK;
 import com.yb.adsdk.analysis.AnalysisManager;
 import com.yb.adsdk.core.InitUtils;
 import com.yb.adsdk.polybridge.SDKBridge;
+import com.yb.adsdk.polybridge.WJADSBridge;
 import com.yb.adsdk.polysdk.AdTimerManager;
 import com.yb.adsdk.polysdk.InitManager;
 import com.yb.adsdk.polysdk.RemoteConfig;
+import com.yb.adsdk.tenjin.TenjinSDKBridge;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,6 +38,15 @@ public final class TestLaunch {
      * Application init. Returns the application.
      */
     public static Application init(String... keys) {
+        Application app = fresh(keys);
+        InitUtils.normalInit(app);
+        return app;
+    }
+
+    /**
+     * As init, up to the Application's init, which the caller then runs.
+     */
+    public static Application fresh(String... keys) {
         PolyManager.instance = null;
         PolyManager.currentActivity = null;
         PolyManager.unityActivity = null;
@@ -44,6 +56,9 @@ public final class TestLaunch {
         InitManager.BLEND_AD_SETTING = "";
         AdTimerManager.stop();
         SDKBridge.setNeedShowPrivacyPolicy(true);
+        WJADSBridge.setEnable(true);
+        setStatic(TenjinSDKBridge.class, "isInit", false);
+        setStatic(TenjinSDK.class, "instance", null);
         setStatic(AnalyticsClient.class, "instance", null);
         ((List<?>) getStatic(AnalysisManager.class, "list")).clear();
         String[] all = new String[8];
@@ -60,7 +75,6 @@ public final class TestLaunch {
         RemoteConfig.IMK = all[7];
         Application app = RuntimeEnvironment.getApplication();
         SDKBridge.setContext(app);
-        InitUtils.normalInit(app);
         return app;
     }
 
@@ -69,6 +83,10 @@ public final class TestLaunch {
      */
     public static void resetCity() {
         setStatic(CityHelper.class, "city", null);
+    }
+
+    public static boolean tenjinStarted() {
+        return getStatic(TenjinSDK.class, "instance") != null;
     }
 
     public static Activity gameActivity() {

@@ -127,12 +127,12 @@ public class BannerAdAgent extends AdAgent {
             public void onAdDisplayed(MaxAd maxAd) {
                 LogUtil.d(TAG, "onAdDisplayed");
 
-                setAdStatusChange(AdStatus.onShowAd);
-
                 // Revenue per impression times 1000 gives eCPM. For example, 0.002 becomes 2.0.
                 double ecpm = maxAd.getRevenue() * 1000;
 
                 mAdUnitProp.adECPM = ecpm;
+
+                setAdStatusChange(AdStatus.onShowAd);
 
                 AdTimerManager.delayLoadBanner(BannerAdAgent.this);
 
