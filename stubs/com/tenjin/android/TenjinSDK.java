@@ -18,7 +18,7 @@ public class TenjinSDK {
     public final List<String> events = new ArrayList<>();
 
     public enum AppStoreType {
-        googleplay, amazon, other
+        googleplay
     }
 
     private TenjinSDK(String apiKey) {
