@@ -649,7 +649,8 @@ public class PolyManager {
                 Collections.sort(value);
             }
             initialized = true;
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Log.e(logTag, "initAgentsFromList failed", e);
         }
     }
 

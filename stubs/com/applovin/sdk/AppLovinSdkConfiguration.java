@@ -9,7 +9,12 @@ public class AppLovinSdkConfiguration {
         UNKNOWN, APPLIES, DOES_NOT_APPLY
     }
 
+    /**
+     * Whether the consent dialog applies in the user's region: it does not, unless a test says so.
+     */
+    public static ConsentDialogState regionConsentDialogState = ConsentDialogState.DOES_NOT_APPLY;
+
     public ConsentDialogState getConsentDialogState() {
-        return ConsentDialogState.DOES_NOT_APPLY;
+        return regionConsentDialogState;
     }
 }

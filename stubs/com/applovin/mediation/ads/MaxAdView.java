@@ -17,6 +17,7 @@ public class MaxAdView extends FrameLayout {
     private final String adUnitId;
     private MaxAdViewAdListener listener;
     private MaxAd loadedAd;
+    private boolean destroyed;
 
     public MaxAdView(String adUnitId, Context context) {
         super(context);
@@ -38,6 +39,9 @@ public class MaxAdView extends FrameLayout {
 
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (destroyed) {
+                return;
+            }
             if (adUnitId == null || adUnitId.isEmpty()) {
                 listener.onAdLoadFailed(adUnitId, new MaxError(-1, "empty ad unit id"));
             } else {
@@ -45,6 +49,18 @@ public class MaxAdView extends FrameLayout {
                 listener.onAdLoaded(loadedAd);
             }
         });
+    }
+
+    /**
+     * A destroyed view answers nothing more.
+     */
+    public void destroy() {
+        destroyed = true;
+        loadedAd = null;
+    }
+
+    public boolean isDestroyed() {
+        return destroyed;
     }
 
     /**

@@ -15,6 +15,7 @@ abstract class MaxFullscreenAd {
     private final String adUnitId;
     MaxAdListener listener;
     private MaxAd loadedAd;
+    private boolean destroyed;
 
     MaxFullscreenAd(String adUnitId) {
         this.adUnitId = adUnitId;
@@ -25,6 +26,9 @@ abstract class MaxFullscreenAd {
      */
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (destroyed) {
+                return;
+            }
             if (adUnitId == null || adUnitId.isEmpty()) {
                 loadedAd = null;
                 listener.onAdLoadFailed(adUnitId, new MaxError(-1, "empty ad unit id"));
@@ -37,6 +41,14 @@ abstract class MaxFullscreenAd {
 
     public boolean isReady() {
         return loadedAd != null;
+    }
+
+    /**
+     * A destroyed ad answers nothing more.
+     */
+    public void destroy() {
+        destroyed = true;
+        loadedAd = null;
     }
 
     public void showAd() {

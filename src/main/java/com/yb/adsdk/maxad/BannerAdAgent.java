@@ -81,6 +81,9 @@ public class BannerAdAgent extends AdAgent {
         }
 
         setAdStatusChange(AdStatus.onLoadAdStart);
+        if (adView != null) {
+            adView.destroy();
+        }
         adView = new MaxAdView(mAdUnitProp.adKey, mContext);
 
         adView.setListener(new MaxAdViewAdListener() {
@@ -115,6 +118,9 @@ public class BannerAdAgent extends AdAgent {
             public void onAdHidden(MaxAd maxAd) {
                 LogUtil.d(TAG, "onAdHidden");
 
+                if (adView != null) {
+                    adView.destroy();
+                }
                 adView = null;
                 setAdStatusChange(AdStatus.onCloseAd);
 

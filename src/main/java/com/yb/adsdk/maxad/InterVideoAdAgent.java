@@ -11,7 +11,7 @@ import com.yb.adsdk.polysdk.AdAgent;
 import com.yb.adsdk.polyutils.LogUtil;
 
 /**
- * Each loadAd builds a new MaxInterstitialAd with its own listener and replaces the previous one.
+ * Each loadAd builds a new MaxInterstitialAd with its own listener and destroys the previous one.
  */
 public class InterVideoAdAgent extends AdAgent {
 
@@ -40,6 +40,9 @@ public class InterVideoAdAgent extends AdAgent {
 
 
         LogUtil.d(TAG, "mAdUnitProp.adKey :" + mAdUnitProp.adKey);
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new MaxInterstitialAd(mAdUnitProp.adKey, SDKBridge.getUnityPlayerActivity());
 
         interstitialAd.setListener(new MaxAdListener() {

@@ -45,12 +45,12 @@ public class Interface {
         AppLovinSdk.initializeSdk(context, new AppLovinSdk.SdkInitializationListener() {
             @Override
             public void onSdkInitialized(final AppLovinSdkConfiguration configuration) {
+                // Where the dialog applies, no dialog is shown here, so no consent is recorded.
                 if (configuration.getConsentDialogState() == AppLovinSdkConfiguration.ConsentDialogState.APPLIES) {
                     LogUtil.d("onSdkInitialized : need show dialog");
+                } else {
+                    AppLovinPrivacySettings.setHasUserConsent(true, context);
                 }
-                // Consent is set to true whether or not the dialog applies; the APPLIES check
-                // above only logs.
-                AppLovinPrivacySettings.setHasUserConsent(true, context);
 
                 LogUtil.d("maxad onSdkInitialized");
             }

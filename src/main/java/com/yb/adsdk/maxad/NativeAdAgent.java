@@ -106,6 +106,12 @@ public class NativeAdAgent extends AdAgent {
 
         if (maxNativeAdView != null) {
 
+            // A container still on screen from an earlier show is taken off first, with the ad
+            // view out of it.
+            if (nativeAdContainer != null && nativeAdContainer.getParent() != null) {
+                nativeAdContainer.removeAllViews();
+                ((ViewGroup) nativeAdContainer.getParent()).removeView(nativeAdContainer);
+            }
             // A fresh container is inflated on every show. removeAllViews strips the layout's own
             // children so that only the ad view remains.
             nativeAdContainer = (FrameLayout) LayoutInflater.from(mContext).inflate(R.layout.max_native_ad, null);

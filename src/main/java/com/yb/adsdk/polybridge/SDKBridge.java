@@ -434,7 +434,7 @@ public class SDKBridge {
     }
 
     public static boolean isRewardVideoReady() {
-        if (!AnalyticsClient.getInstance().getConfig().adEnabled && !AnalyticsClient.getInstance().getConfig().rewardVideoEnabled)
+        if (!AnalyticsClient.getInstance().getConfig().adEnabled || !AnalyticsClient.getInstance().getConfig().rewardVideoEnabled)
             return false;
         return AdDispatcher.isRewardVideoReady();
     }

@@ -18,6 +18,9 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.applovin.sdk.AppLovinPrivacySettings;
+import com.applovin.sdk.AppLovinSdkConfiguration;
+import com.applovin.sdk.AppLovinSdkConfiguration.ConsentDialogState;
 import com.sun.net.httpserver.HttpServer;
 import com.yb.adsdk.R;
 import com.yb.adsdk.TestLaunch;
@@ -87,6 +90,22 @@ public class StartFlowTest {
             InitManager.um_app_channel = "";
             InitManager.IS_NEED_GB_ANALYSIS = false;
         }
+    }
+
+    @Test
+    public void consentIsRecordedOnlyWhereNoDialogApplies() {
+        AppLovinSdkConfiguration.regionConsentDialogState = ConsentDialogState.APPLIES;
+        try {
+            AppLovinPrivacySettings.setHasUserConsent(false, null);
+            Application app = TestLaunch.init("sdk-key");
+            idle();
+            assertFalse(AppLovinPrivacySettings.hasUserConsent(app));
+        } finally {
+            AppLovinSdkConfiguration.regionConsentDialogState = ConsentDialogState.DOES_NOT_APPLY;
+        }
+        Application app = TestLaunch.init("sdk-key");
+        idle();
+        assertTrue(AppLovinPrivacySettings.hasUserConsent(app));
     }
 
     @Test

@@ -75,6 +75,7 @@ public class BannerNativeTest {
         MaxAdView second = find(game, MaxAdView.class);
         assertNotSame(first, second);
         assertFalse(first.isAttachedToWindow());
+        assertTrue("the replaced banner is destroyed", first.isDestroyed());
 
         show.run();
         idle();
@@ -144,6 +145,11 @@ public class BannerNativeTest {
         MaxNativeAdView shown = find(game, MaxNativeAdView.class);
         assertNotNull(shown);
         assertFalse("shown, so no longer ready", SDKBridge.isNativeReady());
+        int onScreen = ((ViewGroup) game.findViewById(android.R.id.content)).getChildCount();
+        SDKBridge.showNative();
+        idle();
+        assertSame("showing again keeps the one native ad", shown, find(game, MaxNativeAdView.class));
+        assertEquals(onScreen, ((ViewGroup) game.findViewById(android.R.id.content)).getChildCount());
 
         SDKBridge.closeNative();
         idle();

@@ -141,6 +141,7 @@ public class SDKBridgeAdTest {
         idle();
         assertEquals(List.of("success", "success"), heard);
         config.adEnabled = false;
+        assertFalse("ads off, so no reward video is ready", SDKBridge.isRewardVideoReady());
         SDKBridge.showInterVideo();
         SDKBridge.showRewardVideo();
         idle();
