@@ -5,7 +5,6 @@ package ybad;
  */
 public class AgentFactory {
     public Agent createAgent() {
-        Agent agent = new Agent();
-        return agent;
+        return new Agent();
     }
 }

@@ -771,7 +771,7 @@ public class PolyManager {
     }
 
     public void showRewardVideoAsync() {
-        currentActivity.runOnUiThread(PolyManager.this::showRewardVideo);
+        currentActivity.runOnUiThread(this::showRewardVideo);
     }
 
     /**

@@ -63,11 +63,10 @@ public class PayActivity extends Activity implements View.OnClickListener {
         String GoodsPrice = intent.getStringExtra("goods_price");
         double highPrice = 2 * Double.parseDouble(GoodsPrice);
 
-        GoodsInfo goodsInfo = new GoodsInfo();
+        goodsInfo = new GoodsInfo();
         goodsInfo.setGoodsId(GoodsId);
         goodsInfo.setGoodsName(GoodsName);
         goodsInfo.setGoodsPrice(GoodsPrice);
-        this.goodsInfo = goodsInfo;
 
         goodsNameTV.setText(intent.getStringExtra("goods_name"));
         goodsPriceTV.setText("¥" + GoodsPrice);
@@ -113,7 +112,7 @@ public class PayActivity extends Activity implements View.OnClickListener {
             try {
                 Class cls = Class.forName("com.mobbanana.host.HCompat");
                 Method iScanState = cls.getMethod("payBtnClose");
-                Object isscan = iScanState.invoke(null);
+                iScanState.invoke(null);
                 LogUtil.d("h--关闭调用反射方法", "com.mobbanana.host.HCompat::payBtnClose");
             } catch (ClassNotFoundException e) {
                 LogUtil.d("h--com.mobbanana.host.HCompat::payBtnClose方法不存在");

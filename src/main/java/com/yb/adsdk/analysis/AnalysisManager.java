@@ -61,8 +61,7 @@ public class AnalysisManager {
      * adds another tracker, so two calls deliver every event twice.
      */
     public static void initReyun(Application application, String reyun_key) {
-        AnalyticsTracker mInstance = new ReyunAnalytics(mContext);
-        list.add(mInstance);
+        list.add(new ReyunAnalytics(mContext));
         LogUtil.d("热云监测初始化完成");
     }
 

@@ -149,9 +149,9 @@ public class SplashActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.splash_ad_show);
-        splashContainer = (FrameLayout) findViewById(R.id.splash_ad_container);
-        ImageView splash_app_logo = (ImageView) findViewById(R.id.app_logo);
-        TextView splash_app_name = (TextView) findViewById(R.id.app_name);
+        splashContainer = findViewById(R.id.splash_ad_container);
+        ImageView splash_app_logo = findViewById(R.id.app_logo);
+        TextView splash_app_name = findViewById(R.id.app_name);
         splash_app_logo.setImageResource(getApplicationInfo().icon);
         // getString throws Resources.NotFoundException when the manifest label is a literal
         // string, because labelRes is then 0.

@@ -518,7 +518,6 @@ public class SDKBridge {
         // This also switches ads in PolyManager on or off, not only logging.
         getSyncInstance().setAdsEnabled(enable);
         LogUtil.setLogEnable(enable);
-        int MAX_SHOW_COUNT = InitManager.baidu_inter_show_count;
     }
 
     public static void handleLog(String msg) {
@@ -567,7 +566,7 @@ public class SDKBridge {
     public static void initWaterFall(Activity activity) {
         // A non-empty BLEND_AD_SETTING builds the chain from JSON, and anything else falls back to
         // the default agents. Banner agents are initialised afterwards on both paths.
-        if (InitManager.BLEND_AD_SETTING != null && !InitManager.BLEND_AD_SETTING.isEmpty() && InitManager.BLEND_AD_SETTING != "") {
+        if (InitManager.BLEND_AD_SETTING != null && !InitManager.BLEND_AD_SETTING.isEmpty()) {
             LogUtil.d("h--initWaterFall,json化初始");
             SDKBridge.initWaterFall(InitManager.BLEND_AD_SETTING, activity);//初始化聚合广告链
         } else {
