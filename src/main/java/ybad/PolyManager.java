@@ -370,7 +370,7 @@ public class PolyManager {
      *
      * @param type 广告类型
      */
-    public void closeAd2(EnumUtil.AdType type) {
+    public void closeAgent(EnumUtil.AdType type) {
         closeAgentAsync(agents, type);
     }
 
@@ -379,7 +379,7 @@ public class PolyManager {
     }
 
     public void closeBanner() {
-        closeAd2(EnumUtil.AdType.Banner);
+        closeAgent(EnumUtil.AdType.Banner);
     }
 
     public boolean isInitialized() {
@@ -792,7 +792,7 @@ public class PolyManager {
     }
 
     public void closeNative() {
-        closeAd2(EnumUtil.AdType.Native);
+        closeAgent(EnumUtil.AdType.Native);
     }
 
     public void setNativeLayoutParams(FrameLayout.LayoutParams nativeLayoutParams) {
@@ -842,8 +842,8 @@ public class PolyManager {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
-    public void loadAdWithParams(EnumUtil.AdType Native, FrameLayout.LayoutParams nativeAdViewParams) {
-        loadAgentAsync(agents, Native, nativeAdViewParams);
+    public void loadAdWithParams(EnumUtil.AdType type, FrameLayout.LayoutParams layoutParams) {
+        loadAgentAsync(agents, type, layoutParams);
     }
 
     public void loadBannerWithParams(FrameLayout.LayoutParams param) {
