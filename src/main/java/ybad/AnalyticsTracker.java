@@ -12,7 +12,7 @@ public interface AnalyticsTracker {
 
     void retention();
 
-    void trackGame(String adScene, String category);
+    void trackGame(String event, String category);
 
     void trackPay(String goodName, GoodsInfo info);
 

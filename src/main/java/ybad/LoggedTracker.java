@@ -34,8 +34,8 @@ abstract class LoggedTracker implements AnalyticsTracker {
     }
 
     @Override
-    public void trackGame(String adScene, String category) {
-        Log.d(TAG, "trackGame:" + adScene + "," + category);
+    public void trackGame(String event, String category) {
+        Log.d(TAG, "trackGame:" + event + "," + category);
     }
 
     @Override

@@ -15,13 +15,13 @@ public class TenjinBridge {
 
     public static String bridgeClassName = "com.yb.adsdk.tenjin.TenjinSDKBridge";
 
-    public static void initTenjin(Context context, String appid, boolean isTourist) {
+    public static void initTenjin(Context context, String apiKey, boolean gdpr) {
 
         Class<?> clazz = null;
         try {
             clazz = Class.forName(bridgeClassName);
             Method method = clazz.getDeclaredMethod("initTenjin", Context.class, String.class, boolean.class);
-            method.invoke(null, context, appid, isTourist);
+            method.invoke(null, context, apiKey, gdpr);
             LogUtil.d("initTenjin");
         } catch (ClassNotFoundException e) {
             LogUtil.d("TenjinSDKBridge initTenjin的方法不存在呢");
@@ -39,14 +39,14 @@ public class TenjinBridge {
      * Returns false when the class or method is absent or the call throws. Otherwise it returns
      * the bridge's boolean result.
      */
-    public static boolean sendCustomEvent(String eventName, boolean isTourist, int adCount) {
-        boolean isAdFull = false;
+    public static boolean sendCustomEvent(String eventName, boolean gdpr, int adCount) {
+        boolean sent = false;
         Class<?> clazz = null;
         try {
             clazz = Class.forName(bridgeClassName);
             Method method = clazz.getDeclaredMethod("sendCustomEvent", String.class, boolean.class, int.class);
             LogUtil.d("sendCustomEvent");
-            isAdFull = (boolean) method.invoke(null, eventName, isTourist, adCount);
+            sent = (boolean) method.invoke(null, eventName, gdpr, adCount);
         } catch (ClassNotFoundException e) {
             LogUtil.d("TenjinSDKBridge sendCustomEvent的方法不存在呢");
         } catch (NoSuchMethodException e) {
@@ -57,7 +57,7 @@ public class TenjinBridge {
             e.printStackTrace();
         }
 
-        return isAdFull;
+        return sent;
     }
 
 

@@ -58,18 +58,18 @@ public class PayActivity extends Activity implements View.OnClickListener {
         goodsHighPriceTV.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
         Intent intent = getIntent();
-        String GoodsId = intent.getStringExtra("goods_id");
-        String GoodsName = intent.getStringExtra("goods_name");
-        String GoodsPrice = intent.getStringExtra("goods_price");
-        double highPrice = 2 * Double.parseDouble(GoodsPrice);
+        String goodsId = intent.getStringExtra("goods_id");
+        String goodsName = intent.getStringExtra("goods_name");
+        String goodsPrice = intent.getStringExtra("goods_price");
+        double highPrice = 2 * Double.parseDouble(goodsPrice);
 
         goodsInfo = new GoodsInfo();
-        goodsInfo.setGoodsId(GoodsId);
-        goodsInfo.setGoodsName(GoodsName);
-        goodsInfo.setGoodsPrice(GoodsPrice);
+        goodsInfo.setGoodsId(goodsId);
+        goodsInfo.setGoodsName(goodsName);
+        goodsInfo.setGoodsPrice(goodsPrice);
 
         goodsNameTV.setText(intent.getStringExtra("goods_name"));
-        goodsPriceTV.setText("¥" + GoodsPrice);
+        goodsPriceTV.setText("¥" + goodsPrice);
         goodsHighPriceTV.setText(String.valueOf(highPrice));
         WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         if (windowManager != null) {
@@ -87,16 +87,16 @@ public class PayActivity extends Activity implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.btnAliPay) {
+        int id = view.getId();
+        if (id == R.id.btnAliPay) {
             aliPayIcon.setImageResource(R.drawable.pay_btn_s);
             wxPayIcon.setImageResource(R.drawable.pay_btn_n);
             payType = EnumUtil.PayType.AliPayH5;
-        } else if (i == R.id.btnWxPay) {
+        } else if (id == R.id.btnWxPay) {
             aliPayIcon.setImageResource(R.drawable.pay_btn_n);
             wxPayIcon.setImageResource(R.drawable.pay_btn_s);
             payType = EnumUtil.PayType.WeChatH5;
-        } else if (i == R.id.btnConfirm) {
+        } else if (id == R.id.btnConfirm) {
             try {
                 UnclockSplashManager.IsPay();
                 PaySdkHelper.startPay(payType, goodsInfo);
@@ -104,15 +104,15 @@ public class PayActivity extends Activity implements View.OnClickListener {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (i == R.id.agreement) {
+        } else if (id == R.id.agreement) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(InitManager.USER_AGREEMENT_URL));
             safeStartActivity(SDKBridge.getUnityPlayerActivity(), intent);
-        } else if (i == R.id.btn_close) {
+        } else if (id == R.id.btn_close) {
             // Notify the host app, when present, that the pay dialog was closed
             try {
                 Class cls = Class.forName("com.mobbanana.host.HCompat");
-                Method iScanState = cls.getMethod("payBtnClose");
-                iScanState.invoke(null);
+                Method payBtnClose = cls.getMethod("payBtnClose");
+                payBtnClose.invoke(null);
                 LogUtil.d("h--关闭调用反射方法", "com.mobbanana.host.HCompat::payBtnClose");
             } catch (ClassNotFoundException e) {
                 LogUtil.d("h--com.mobbanana.host.HCompat::payBtnClose方法不存在");

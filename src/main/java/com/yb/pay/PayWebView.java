@@ -36,15 +36,15 @@ public class PayWebView extends AppCompatActivity {
         webView = new WebView(this);
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-                LogUtil.d(str);
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                LogUtil.d(url);
                 isRedirect = false;
-                if (str.startsWith("http:") || str.startsWith("https:")) {
+                if (url.startsWith("http:") || url.startsWith("https:")) {
                     return false;
                 } else {
-                    if (str.startsWith("alipays:") || str.startsWith("weixin:")) {
+                    if (url.startsWith("alipays:") || url.startsWith("weixin:")) {
                         try {
-                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                             safeStartActivity(PayWebView.this, intent);
                             PaySdkHelper.onPayAppLaunched();
                         } catch (Exception e) {
@@ -53,7 +53,7 @@ public class PayWebView extends AppCompatActivity {
                         }
                         return true;
                     } else {
-                        String err = "支付错误:" + str;
+                        String err = "支付错误:" + url;
                         LogUtil.e(err);
                         runOnUiThread(() -> showToastAndFinishAgain(err));
                         return true;

@@ -69,9 +69,9 @@ public class AnalysisManager {
      * Each call adds another tracker, so repeated calls duplicate events.
      */
     public static void initGB() {
-        GbAnalytics mInstance = new GbAnalytics(mContext);
-        mInstance.init();
-        list.add(mInstance);
+        GbAnalytics tracker = new GbAnalytics(mContext);
+        tracker.init();
+        list.add(tracker);
     }
 
     public static void initTT(String app_key) {
@@ -85,62 +85,62 @@ public class AnalysisManager {
     }
 
     public static void trackAd(AdUnitProp prop, String adNetWorkName, String adId) {
-        for (AnalyticsTracker mInstance : list) {
-            mInstance.trackAd(prop, adNetWorkName, adId);
+        for (AnalyticsTracker tracker : list) {
+            tracker.trackAd(prop, adNetWorkName, adId);
         }
     }
 
 
     public static void register() {
-        for (AnalyticsTracker mInstance : list) {
-            mInstance.register();
+        for (AnalyticsTracker tracker : list) {
+            tracker.register();
         }
     }
 
     public static void retention() {
-        for (AnalyticsTracker mInstance : list) {
-            mInstance.retention();
+        for (AnalyticsTracker tracker : list) {
+            tracker.retention();
         }
     }
 
 
-    public static void trackGame(String adScene, String category) {
-        for (AnalyticsTracker mInstance : list) {
-            mInstance.trackGame(adScene, category);
+    public static void trackGame(String event, String category) {
+        for (AnalyticsTracker tracker : list) {
+            tracker.trackGame(event, category);
         }
     }
 
     public static void trackPay(String goodName, GoodsInfo info) {
-        for (AnalyticsTracker mInstance : list) {
-            mInstance.trackPay(goodName, info);
+        for (AnalyticsTracker tracker : list) {
+            tracker.trackPay(goodName, info);
         }
     }
 
 
     public static void purchase(GoodsInfo goodsInfo) {
-        for (AnalyticsTracker mInstance : list) {
-            mInstance.purchase(goodsInfo);
+        for (AnalyticsTracker tracker : list) {
+            tracker.purchase(goodsInfo);
         }
         LogUtil.d("用户付费");
     }
 
 
     public static void coreMonoActive() {
-        for (AnalyticsTracker mInstance : list) {
-            mInstance.coreMonoActive();
+        for (AnalyticsTracker tracker : list) {
+            tracker.coreMonoActive();
         }
     }
 
 
     public static void customEvent(String key, String msg) {
-        for (AnalyticsTracker mInstance : list) {
-            mInstance.customEvent(key, msg);
+        for (AnalyticsTracker tracker : list) {
+            tracker.customEvent(key, msg);
         }
     }
 
     public static void errorRetry() {
-        for (AnalyticsTracker mInstance : list) {
-            mInstance.errorRetry();
+        for (AnalyticsTracker tracker : list) {
+            tracker.errorRetry();
         }
     }
 

@@ -347,8 +347,8 @@ public class InitUtils {
         activity.overridePendingTransition(0, 0);//动画开关
     }
 
-    public static void onActivityResult(Activity activity, Class<?> unClass) {
-        Intent intent = new Intent(activity, unClass);
+    public static void onActivityResult(Activity activity, Class<?> activityClass) {
+        Intent intent = new Intent(activity, activityClass);
         activity.startActivity(intent);
         activity.overridePendingTransition(0, 0);
     }

@@ -145,7 +145,7 @@ public class BannerAdAgent extends AdAgent {
             }
 
             @Override
-            public void onAdLoadFailed(String s, MaxError maxError) {
+            public void onAdLoadFailed(String adUnitId, MaxError maxError) {
                 LogUtil.d(TAG, "onAdLoadFailed");
 
                 // Clearing adView makes showAd a no-op until the retry with a delay of 10 builds a

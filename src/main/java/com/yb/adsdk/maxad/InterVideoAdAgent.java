@@ -47,7 +47,7 @@ public class InterVideoAdAgent extends AdAgent {
 
         interstitialAd.setListener(new MaxAdListener() {
             @Override
-            public void onAdLoadFailed(String s, MaxError maxError) {
+            public void onAdLoadFailed(String adUnitId, MaxError maxError) {
                 LogUtil.d(TAG, "onAdLoadFailed" + maxError.toString());
                 // No reload is scheduled on failure here, unlike the banner agent.
                 setAdStatusChange(AdStatus.onLoadAdError, maxError.toString()); // 加载失败

@@ -32,7 +32,7 @@ public class Interface {
      * @param context 应用上下文
      * @param isOpen  是否打印调试日志
      */
-    public static void init(final Context context, boolean isOpen, String s1, String s2, String s3) {
+    public static void init(final Context context, boolean isOpen, String appId, String appKey, String channel) {
 
         LogUtil.d("maxad init");
 

@@ -42,7 +42,7 @@ public class RewardVideoAdAgent extends AdAgent {
 
         rewardedAd.setListener(new MaxRewardedAdListener() {
             @Override
-            public void onAdLoadFailed(String s, MaxError maxError) {
+            public void onAdLoadFailed(String adUnitId, MaxError maxError) {
                 LogUtil.d(TAG, "onAdLoadFailed" + maxError.toString());
                 setAdStatusChange(AdStatus.onLoadAdError, maxError.toString()); // 加载失败
 

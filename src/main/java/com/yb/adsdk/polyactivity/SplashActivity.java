@@ -59,7 +59,7 @@ public class SplashActivity extends Activity {
             }
 
             @Override
-            public void onChannelRequestVideoFailure(String p0, String p1) {
+            public void onChannelRequestVideoFailure(String adKey, String msg) {
                 stopCountDownFor(SplashActivity.this);
             }
 
@@ -69,7 +69,7 @@ public class SplashActivity extends Activity {
             }
 
             @Override
-            public void onChannelRewarded(boolean p0) {
+            public void onChannelRewarded(boolean rewarded) {
             }
         };
     }
@@ -173,7 +173,7 @@ public class SplashActivity extends Activity {
         // Leave the splash after 6 seconds if no ad result arrives
         countDownTimer = new CountDownTimer(6000, 6000) {
             @Override
-            public void onTick(long pMillisUntilFinished) {
+            public void onTick(long millisUntilFinished) {
             }
 
             @Override
@@ -188,12 +188,12 @@ public class SplashActivity extends Activity {
 
 
     @Override
-    public boolean onKeyDown(int pKeyCode, KeyEvent pEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back and home are swallowed while the splash is showing
-        if (pKeyCode == KeyEvent.KEYCODE_BACK || pKeyCode == KeyEvent.KEYCODE_HOME) {
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
             return true;
         }
-        return super.onKeyDown(pKeyCode, pEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -330,8 +330,8 @@ public class SDKBridge {
         AnalysisManager.setPushConfig(umPushConfig);
     }
 
-    public static void downloadWaterFallFile(Activity activity, String url, String walfName) {
-        WaterFallHelper.downloadWaterFallFile(activity, url, walfName);
+    public static void downloadWaterFallFile(Activity activity, String url, String fileName) {
+        WaterFallHelper.downloadWaterFallFile(activity, url, fileName);
     }
 
     public static boolean isNeedShowSplash() {
@@ -395,11 +395,11 @@ public class SDKBridge {
         new CountDownTimer(Long.MAX_VALUE, 1000) {
             // This counts ticks times 1000, not measured wall time. For example, delayTime 3000 is
             // met on the third tick, but only once permissions_end is also true.
-            long milliUnis = 0;
+            long elapsedMillis = 0;
 
             public void onTick(long millisUntilFinished) {
-                milliUnis += 1000;
-                if (InitManager.permissions_end && milliUnis >= delayTime) {
+                elapsedMillis += 1000;
+                if (InitManager.permissions_end && elapsedMillis >= delayTime) {
                     LogUtil.d("h--wj启动");
                     WjRun(app, homeActivity, AppID);
                     // Only this cancel stops the timer. Its Long.MAX_VALUE length means onFinish
@@ -454,16 +454,16 @@ public class SDKBridge {
             AdDispatcher.showExRewardVideo();
     }
 
-    public static void initTenjin(Context context, String apiKey, Boolean isCNChannel) {
-        TenjinBridge.initTenjin(context, apiKey, isCNChannel);
+    public static void initTenjin(Context context, String apiKey, Boolean gdpr) {
+        TenjinBridge.initTenjin(context, apiKey, gdpr);
     }
 
-    public static void sendTenjinCustomEvent(String eventName, Boolean isCNChannel, int value) {
-        TenjinBridge.sendCustomEvent(eventName, isCNChannel, value);
+    public static void sendTenjinCustomEvent(String eventName, Boolean gdpr, int value) {
+        TenjinBridge.sendCustomEvent(eventName, gdpr, value);
     }
 
-    public static void openPayActivity(PayListener payCallback, String userAnne, String itemName, String itemPrice) {
-        PaySdkHelper.openPayActivityWithItem(getUnityPlayerActivity(), payCallback, userAnne, itemName, itemPrice);
+    public static void openPayActivity(PayListener payCallback, String goodsId, String itemName, String itemPrice) {
+        PaySdkHelper.openPayActivityWithItem(getUnityPlayerActivity(), payCallback, goodsId, itemName, itemPrice);
     }
 
     public static void openPayActivity(PayListener payCallback) {
@@ -684,8 +684,8 @@ public class SDKBridge {
         AdNetworkInitializer.getInstance().initPlatform(EnumUtil.Platform.oppo, getSyncInstance().context, "", "", AppID, getSyncInstance().channel);
     }
 
-    public static void initxiaomiPlatform(String appID, String appKet) {
-        AdNetworkInitializer.getInstance().initPlatform(EnumUtil.Platform.xiaomi, getSyncInstance().context, appID, appKet, "", getSyncInstance().channel);
+    public static void initxiaomiPlatform(String appID, String appKey) {
+        AdNetworkInitializer.getInstance().initPlatform(EnumUtil.Platform.xiaomi, getSyncInstance().context, appID, appKey, "", getSyncInstance().channel);
     }
 
 }

@@ -28,7 +28,7 @@ public class TenjinSDKBridge {
         isInit = true;
     }
 
-    public static boolean sendCustomEvent(String eventName, boolean isTourist, int adCount) {
+    public static boolean sendCustomEvent(String eventName, boolean gdpr, int adCount) {
         if (!isInit) return false;
         TenjinSDK.getInstance(mContext, mApiKey).eventWithNameAndValue(eventName, adCount);
         return true;
