@@ -17,9 +17,8 @@ public class TenjinBridge {
 
     public static void initTenjin(Context context, String apiKey, boolean gdpr) {
 
-        Class<?> clazz = null;
         try {
-            clazz = Class.forName(bridgeClassName);
+            Class<?> clazz = Class.forName(bridgeClassName);
             Method method = clazz.getDeclaredMethod("initTenjin", Context.class, String.class, boolean.class);
             method.invoke(null, context, apiKey, gdpr);
             LogUtil.d("initTenjin");
@@ -41,9 +40,8 @@ public class TenjinBridge {
      */
     public static boolean sendCustomEvent(String eventName, boolean gdpr, int adCount) {
         boolean sent = false;
-        Class<?> clazz = null;
         try {
-            clazz = Class.forName(bridgeClassName);
+            Class<?> clazz = Class.forName(bridgeClassName);
             Method method = clazz.getDeclaredMethod("sendCustomEvent", String.class, boolean.class, int.class);
             LogUtil.d("sendCustomEvent");
             sent = (boolean) method.invoke(null, eventName, gdpr, adCount);
